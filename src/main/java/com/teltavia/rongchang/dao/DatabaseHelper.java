@@ -16,8 +16,20 @@ import java.sql.SQLException;
  */
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
-	public DatabaseHelper(Context context) {
+	private static DatabaseHelper helper;
+	private Context context;
+
+	private DatabaseHelper(Context context) {
 		super(context, "app.db", null, 1);
+		this.context = context;
+	}
+
+	/**整个应用共用一个**/
+	public static synchronized DatabaseHelper get(Context context) {
+		if (helper == null || helper.context != context.getApplicationContext()) {
+			helper = new DatabaseHelper(context.getApplicationContext());
+		}
+		return helper;
 	}
 
 	@Override

@@ -13,6 +13,6 @@ import java.sql.SQLException;
 public class SettingDao extends BaseDaoImpl<SettingClass, Integer> {
 
 	public SettingDao(Context context) throws SQLException {
-		super(new DatabaseHelper(context).getConnectionSource(), SettingClass.class);
+		super(DatabaseHelper.get(context).getConnectionSource(), SettingClass.class);
 	}
 }

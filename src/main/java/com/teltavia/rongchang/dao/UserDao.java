@@ -13,6 +13,6 @@ import java.sql.SQLException;
 public class UserDao extends BaseDaoImpl<UserClass, Integer> {
 
 	public UserDao(Context context) throws SQLException {
-		super(new DatabaseHelper(context).getConnectionSource(), UserClass.class);
+		super(DatabaseHelper.get(context).getConnectionSource(), UserClass.class);
 	}
 }

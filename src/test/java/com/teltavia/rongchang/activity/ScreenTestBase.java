@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.NewsServer;
 
-/** Shared by the tests and the start: the news server of stubs/ behind the JVM's proxy, the screen, the looper. */
+/** The tests' and the start's helper. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTestBase {
 
@@ -45,7 +45,7 @@ public abstract class ScreenTestBase {
 		}
 	}
 
-	/** opens the screen as the news list does, with the data's first topic, and waits for its first page */
+	/** opens the screen as the news list does and waits for its first page */
 	protected void open() throws Exception {
 		NewListInfo topic = new Gson().fromJson(server.data.getAsJsonArray("topics").get(0), NewListInfo.class);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewDetailZhuanTiActivity_AndroidCreate.class)

@@ -14,7 +14,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The start: opens the topic screen as the news list does, prints what it shows and saves a screenshot. */
+/** The start: opens the screen, prints what it shows, saves a screenshot. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TopicScreenStart extends ScreenTestBase {
 
@@ -34,6 +34,5 @@ public class TopicScreenStart extends ScreenTestBase {
 		try (FileOutputStream out = new FileOutputStream("target/topic-screen.png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println("截图: target/topic-screen.png");
 	}
 }
