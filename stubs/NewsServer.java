@@ -1,6 +1,5 @@
 /*
- * Stand-in for the app's news server, for the start and the tests: it runs on 127.0.0.1, reached through the JVM's
- * proxy setting, and answers from a JSON data file (topics, themes, articles) and the request's form fields.
+ * Stand-in for the app's news server (start and tests): on 127.0.0.1 behind the JVM's proxy, answering from a JSON file.
  */
 package stubs;
 
@@ -29,7 +28,7 @@ public class NewsServer {
 	public static final int PAGE = 3;
 
 	public final JsonObject data;
-	/** every form posted, with its path under "path": comments and reports are kept here */
+	/** every form posted, with its path under "path" */
 	private final List<Map<String, String>> received = new CopyOnWriteArrayList<>();
 	public final Map<String, Integer> viewCounts = new ConcurrentHashMap<>();
 	private final File dir;
@@ -118,7 +117,7 @@ public class NewsServer {
 		return null;
 	}
 
-	/** the page of a theme's articles after the one with lastId (from the first when it is empty) */
+	/** the page of articles after lastId, or from the first */
 	private static JsonObject page(JsonObject theme, String lastId) {
 		JsonArray articles = theme.getAsJsonArray("articles");
 		int start = lastId.isEmpty() ? 0 : articles.size();

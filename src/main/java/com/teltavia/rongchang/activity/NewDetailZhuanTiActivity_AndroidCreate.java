@@ -104,6 +104,7 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 	private ArrayList<GetSpecialDetailClass.Themes> mThemes = new ArrayList<>();
 
 	private NewsListAdapter mNewsListAdapter;
+	private CallBackNewsList mCallBackNewsList;//最近的列表请求
 	private int oldVisibleItem = 0;// 标记上次滚动位置
 	private boolean isDown = true;
 	private boolean isHidden = true;
@@ -266,6 +267,8 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 				if(mListArticleListInfo !=  null && mListArticleListInfo.size() > 0) {
 					getNewsList(themeId, mListArticleListInfo.get(mListArticleListInfo.size()-1).id,
 							mListArticleListInfo.get(mListArticleListInfo.size() - 1).sortNo, mListArticleListInfo.get(mListArticleListInfo.size() - 1).onlineTime);
+				} else {
+					stopLoadAndRefresh();
 				}
 			}
 		});
@@ -481,12 +484,16 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 		requestParamCom.addBodyParameter("lastSortNo", lastSortNo);
 		requestParamCom.addBodyParameter("lastOnlineTime", lastOnlineTime);
 		// 如果android接收的是String类型
-		x.http().post(requestParamCom, new CallBackNewsList());
+		mCallBackNewsList = new CallBackNewsList();
+		x.http().post(requestParamCom, mCallBackNewsList);
 	}
 
 	private class CallBackNewsList implements Callback.ProgressCallback<String> {
 		@Override
 		public void onSuccess(String map) {
+			if(this != mCallBackNewsList) {
+				return;//已有新的请求
+			}
 			/***调用json的解析方法***/
 
 			NewListItemDataClass dc = new NewListItemDataClass();

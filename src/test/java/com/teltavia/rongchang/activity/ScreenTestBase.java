@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.NewsServer;
 
-/** The tests' and the start's helper. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTestBase {
 
@@ -45,7 +44,7 @@ public abstract class ScreenTestBase {
 		}
 	}
 
-	/** opens the screen as the news list does and waits for its first page */
+	/** opens the screen as the news list does */
 	protected void open() throws Exception {
 		NewListInfo topic = new Gson().fromJson(server.data.getAsJsonArray("topics").get(0), NewListInfo.class);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewDetailZhuanTiActivity_AndroidCreate.class)
@@ -92,7 +91,7 @@ public abstract class ScreenTestBase {
 		}
 	}
 
-	/** a slow finger drag on the list that comes to rest */
+	/** a drag that comes to rest */
 	protected void drag(int fromY, int toY) {
 		int[] ys = {fromY, (fromY + toY) / 2, toY, toY};
 		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
