@@ -54,9 +54,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	/**第1行的设置，没有时新建**/
 	private SettingClass getSetting() {
 		try {
-			SettingDao settingDao = new SettingDao(getContext());
-			settingDao.createIfNotExists(new SettingClass());
-			return settingDao.queryForId(1);
+			return new SettingDao(getContext()).createIfNotExists(new SettingClass());
 		} catch (SQLException e) {
 			throw new IllegalStateException(e);
 		}
