@@ -139,12 +139,12 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 		mlist_view_top = new ArrayList<>();
 		//可视化控件初始化
 		mXlistViewHeadView = LayoutInflater.from(mContext).inflate(R.layout.item_androidcreatzhuanti, null);
-		iv_zhuanti_detail = (ImageView)mXlistViewHeadView.findViewById(R.id.iv_zhuanti_detail);
-		tv_zhuanti_detail_describe = (TextView)mXlistViewHeadView.findViewById(R.id.tv_zhuanti_detail_describe);
-		linear_type_title_listHeader = (LinearLayout)mXlistViewHeadView.findViewById(R.id.linear_type_title_listHeader);
-		view_top = (LinearLayout)mXlistViewHeadView.findViewById(R.id.view_top);
-		view_bottom = (LinearLayout)mXlistViewHeadView.findViewById(R.id.view_bottom);
-		llZhuantiTopView = (LinearLayout)mXlistViewHeadView.findViewById(R.id.llZhuantiTopView);
+		iv_zhuanti_detail = mXlistViewHeadView.findViewById(R.id.iv_zhuanti_detail);
+		tv_zhuanti_detail_describe = mXlistViewHeadView.findViewById(R.id.tv_zhuanti_detail_describe);
+		linear_type_title_listHeader = mXlistViewHeadView.findViewById(R.id.linear_type_title_listHeader);
+		view_top = mXlistViewHeadView.findViewById(R.id.view_top);
+		view_bottom = mXlistViewHeadView.findViewById(R.id.view_bottom);
+		llZhuantiTopView = mXlistViewHeadView.findViewById(R.id.llZhuantiTopView);
 
 		newsIndex = getIntent().getIntExtra("newsIndex", 0);
 		columnsId = getIntent().getStringExtra("columnsId");
@@ -169,7 +169,7 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 	 *  初始化底部评论栏
 	 */
 	private void initBottom() {
-		commentBottomView = (CommentBottomView) findViewById(R.id.comment_bottom_view);
+		commentBottomView = findViewById(R.id.comment_bottom_view);
 		commentBottomView.setData(mNewListInfo);
 	}
 
@@ -384,9 +384,9 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 			mSettingClass = mSettingDao.queryForId(1);
 			//初始化夜间模式的小黑层
 			if(mSettingClass.getIsNightStyle() == 1) {
-				((LinearLayout)findViewById(R.id.lldaynighmode)).setBackgroundColor(Color.parseColor("#00000000"));
+				findViewById(R.id.lldaynighmode).setBackgroundColor(Color.parseColor("#00000000"));
 			}else {
-				((LinearLayout)findViewById(R.id.lldaynighmode)).setBackgroundColor(Color.parseColor("#99000000"));
+				findViewById(R.id.lldaynighmode).setBackgroundColor(Color.parseColor("#99000000"));
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -772,7 +772,7 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 			LinearLayout v = (LinearLayout) linear_type_title_listHeader.getChildAt(i);
 			TextView textview = (TextView) v.getChildAt(0);
 			textview.setTextColor(Color.parseColor(mThemes.get(i).color));
-			View view = (View) v.getChildAt(1);
+			View view = v.getChildAt(1);
 			view.setBackgroundColor(getResources().getColor(R.color.white));
 
 		}
@@ -787,7 +787,7 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 			LinearLayout v = (LinearLayout) linear_type_title_top.getChildAt(i);
 			TextView textview = (TextView) v.getChildAt(0);
 			textview.setTextColor(Color.parseColor(mThemes.get(i).color));
-			View view = (View) v.getChildAt(1);
+			View view = v.getChildAt(1);
 			view.setBackgroundColor(getResources().getColor(R.color.white));
 
 		}

@@ -27,7 +27,7 @@ public class NewsListAdapter extends CommonAdapter<NewListInfo> implements Commo
 	public void handle(int position, View convertView, ViewGroup parent, Object holder, Object item) {
 		NewListInfo info = (NewListInfo) item;
 		((TextView) convertView.findViewById(R.id.tv_title)).setText(info.title);
-		ImageView image = (ImageView) convertView.findViewById(R.id.iv_image);
+		ImageView image = convertView.findViewById(R.id.iv_image);
 		if (TextUtils.isEmpty(info.images)) {
 			image.setVisibility(View.GONE);
 		} else {
