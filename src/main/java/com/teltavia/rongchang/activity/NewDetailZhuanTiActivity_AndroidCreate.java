@@ -380,8 +380,7 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 	private void showNightStyle() {
 		try {
 			SettingDao mSettingDao = new SettingDao(mContext);
-			SettingClass mSettingClass = null;
-			mSettingClass = mSettingDao.queryForId(1);
+			SettingClass mSettingClass = mSettingDao.queryForId(1);
 			//初始化夜间模式的小黑层
 			if(mSettingClass.getIsNightStyle() == 1) {
 				findViewById(R.id.lldaynighmode).setBackgroundColor(Color.parseColor("#00000000"));
@@ -599,7 +598,7 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 			linear_mianDanTitle.setOrientation(LinearLayout.VERTICAL);
 			// 文字
 			LinearLayout.LayoutParams paramsText = new LinearLayout.LayoutParams(
-					-1, 90);
+					LinearLayout.LayoutParams.MATCH_PARENT, 90);
 			TextView titleText = new TextView(mContext);
 
 			titleText.setText(mThemes.get(i).name);
@@ -691,7 +690,7 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 			linear_mianDanTitle.setOrientation(LinearLayout.VERTICAL);
 			// 文字
 			LinearLayout.LayoutParams paramsText = new LinearLayout.LayoutParams(
-					-1, 90);
+					LinearLayout.LayoutParams.MATCH_PARENT, 90);
 			TextView titleText = new TextView(mContext);
 
 			titleText.setText(mThemes.get(i).name);
