@@ -407,12 +407,12 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 
 	private class CallBackZhuanTiDetail implements Callback.ProgressCallback<String> {
 		@Override
-		public void onSuccess(String map) {
+		public void onSuccess(String result) {
 			try {
-				Log.d("111", map);
+				Log.d("111", result);
 				/***调用json的解析方法***/
 				Gson gson = new Gson();
-				GetSpecialDetailClass dc = gson.fromJson(map, GetSpecialDetailClass.class);
+				GetSpecialDetailClass dc = gson.fromJson(result, GetSpecialDetailClass.class);
 				if(dc != null) {
 					try {
 						ImageLoader.getInstance().displayImage(dc.data.contentUrl, iv_zhuanti_detail);
@@ -437,7 +437,7 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 		}
 
 		@Override
-		public void onError(Throwable throwable, boolean b) {
+		public void onError(Throwable ex, boolean isOnCallback) {
 		}
 
 		@Override
@@ -465,7 +465,7 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 		}
 
 		@Override
-		public void onLoading(long l, long l1, boolean b) {
+		public void onLoading(long total, long current, boolean isDownloading) {
 
 		}
 	}
@@ -489,14 +489,14 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 
 	private class CallBackNewsList implements Callback.ProgressCallback<String> {
 		@Override
-		public void onSuccess(String map) {
+		public void onSuccess(String result) {
 			if(this != mCallBackNewsList) {
 				return;//已有新的请求
 			}
 			/***调用json的解析方法***/
 
 			NewListItemDataClass dc = new NewListItemDataClass();
-			dc.getDataClassFromStr(map);
+			dc.getDataClassFromStr(result);
 			if(dc.data.dataList != null && dc.data.dataList.size() > 0) {
 				mListArticleListInfo.addAll(dc.data.dataList);
 				mNewsListAdapter.notifyDataSetChanged();
@@ -512,7 +512,7 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 		}
 
 		@Override
-		public void onError(Throwable throwable, boolean b) {
+		public void onError(Throwable ex, boolean isOnCallback) {
 		}
 
 		@Override
@@ -539,7 +539,7 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 		}
 
 		@Override
-		public void onLoading(long l, long l1, boolean b) {
+		public void onLoading(long total, long current, boolean isDownloading) {
 
 		}
 	}
@@ -548,12 +548,12 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 	//增加点击数量
 	private class CallBackIncreaseViewCount implements Callback.ProgressCallback<String>{
 		@Override
-		public void onSuccess(String s) {
+		public void onSuccess(String result) {
 
 		}
 
 		@Override
-		public void onError(Throwable throwable, boolean b) {
+		public void onError(Throwable ex, boolean isOnCallback) {
 
 		}
 
@@ -578,7 +578,7 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 		}
 
 		@Override
-		public void onLoading(long l, long l1, boolean b) {
+		public void onLoading(long total, long current, boolean isDownloading) {
 
 		}
 	}
@@ -589,13 +589,13 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 		mlist_view_listHeader.clear();
 
 		for (int i=0; i<mThemes.size(); i++) {
-			LinearLayout linear_mianDanTitle = new LinearLayout(activity);
+			LinearLayout linear_typeTitle = new LinearLayout(activity);
 			int linearWidth = mThemes.get(i).name.length() * 60;
 			LinearLayout.LayoutParams paramsLinear = new LinearLayout.LayoutParams(
 					linearWidth, 100);
-			linear_mianDanTitle.setLayoutParams(paramsLinear);
-			linear_mianDanTitle.setGravity(Gravity.CENTER_HORIZONTAL);
-			linear_mianDanTitle.setOrientation(LinearLayout.VERTICAL);
+			linear_typeTitle.setLayoutParams(paramsLinear);
+			linear_typeTitle.setGravity(Gravity.CENTER_HORIZONTAL);
+			linear_typeTitle.setOrientation(LinearLayout.VERTICAL);
 			// 文字
 			LinearLayout.LayoutParams paramsText = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, 90);
@@ -611,7 +611,7 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 			titleText.setSingleLine(true);
 			titleText.setTextSize(15);
 			titleText.setLayoutParams(paramsText);
-			linear_mianDanTitle.addView(titleText);
+			linear_typeTitle.addView(titleText);
 			final LinearLayout.MarginLayoutParams layoutTitle = (LinearLayout.MarginLayoutParams) titleText
 					.getLayoutParams();
 			layoutTitle.setMargins(20, 0, 20, 0);
@@ -631,10 +631,10 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 			}
 			view_line.setLayoutParams(paramsLine);
 
-			linear_mianDanTitle.addView(view_line);
+			linear_typeTitle.addView(view_line);
 
 			final int finalI = i;
-			linear_mianDanTitle.setOnClickListener(new View.OnClickListener() {
+			linear_typeTitle.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -645,7 +645,7 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 					getNewsList(themeId, "", "", "");
 				}
 			});
-			linear_type_title_listHeader.addView(linear_mianDanTitle);
+			linear_type_title_listHeader.addView(linear_typeTitle);
 		}
 
 	}
@@ -658,7 +658,7 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 
 		for (int i=0; i<mThemes.size(); i++) {
 
-			LinearLayout linear_mianDanTitle = new LinearLayout(activity);
+			LinearLayout linear_typeTitle = new LinearLayout(activity);
 			LinearLayout.LayoutParams paramsLinear = null;
 			if(mThemes.size() <= 4) {
 				if(mThemes.size() == 1) {
@@ -685,9 +685,9 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 						linearWidth, 100);
 			}
 
-			linear_mianDanTitle.setLayoutParams(paramsLinear);
-			linear_mianDanTitle.setGravity(Gravity.CENTER_HORIZONTAL);
-			linear_mianDanTitle.setOrientation(LinearLayout.VERTICAL);
+			linear_typeTitle.setLayoutParams(paramsLinear);
+			linear_typeTitle.setGravity(Gravity.CENTER_HORIZONTAL);
+			linear_typeTitle.setOrientation(LinearLayout.VERTICAL);
 			// 文字
 			LinearLayout.LayoutParams paramsText = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, 90);
@@ -704,7 +704,7 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 			titleText.setSingleLine(true);
 			titleText.setTextSize(15);
 			titleText.setLayoutParams(paramsText);
-			linear_mianDanTitle.addView(titleText);
+			linear_typeTitle.addView(titleText);
 			final LinearLayout.MarginLayoutParams layoutTitle = (LinearLayout.MarginLayoutParams) titleText
 					.getLayoutParams();
 			layoutTitle.setMargins(20, 0, 20, 0);
@@ -725,10 +725,10 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 			}
 			view_line.setLayoutParams(paramsLine);
 
-			linear_mianDanTitle.addView(view_line);
+			linear_typeTitle.addView(view_line);
 
 			final int finalI = i;
-			linear_mianDanTitle.setOnClickListener(new View.OnClickListener() {
+			linear_typeTitle.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -739,7 +739,7 @@ public class NewDetailZhuanTiActivity_AndroidCreate extends BaseActivity impleme
 					getNewsList(themeId, "", "", "");
 				}
 			});
-			linear_type_title_top.addView(linear_mianDanTitle);
+			linear_type_title_top.addView(linear_typeTitle);
 		}
 
 	}

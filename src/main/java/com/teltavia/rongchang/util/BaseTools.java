@@ -70,8 +70,8 @@ public class BaseTools {
 		}
 
 		@Override
-		public void onSuccess(String s) {
-			JsonObject answer = JsonParser.parseString(s).getAsJsonObject();
+		public void onSuccess(String result) {
+			JsonObject answer = JsonParser.parseString(result).getAsJsonObject();
 			Toast.makeText(context, answer.get("message").getAsString(), Toast.LENGTH_SHORT).show();
 			if ("0".equals(answer.get("code").getAsString())) {
 				onDone();
@@ -79,7 +79,7 @@ public class BaseTools {
 		}
 
 		@Override
-		public void onError(Throwable throwable, boolean b) {
+		public void onError(Throwable ex, boolean isOnCallback) {
 		}
 
 		@Override
